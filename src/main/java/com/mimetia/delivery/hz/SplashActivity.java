@@ -1,0 +1,217 @@
+package com.mimetia.delivery.hz;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import b.a.f.g;
+
+import butterknife.Bind;
+
+import c.e_2;
+
+import com.a.a.l;
+import com.e.b.b_2;
+import com.g.a.a.b.c_2;
+import com.g.a.a.b.d_2;
+import com.mimetia.delivery.hz.common.BaseActivity;
+import com.mimetia.delivery.hz.entity.AdvartsingInfo;
+import com.mimetia.delivery.hz.entity.UpdateInfo;
+import com.mimetia.delivery.hz.utils.OnDialogClickListener;
+import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
+import com.mimetia.delivery.hz.utils.ToastUtils;
+import com.mimetia.delivery.hz.utils.UpdateService;
+import com.mimetia.delivery.hz.utils.helper.AppUtil;
+import com.mimetia.delivery.hz.utils.helper.DeviceUtil;
+import com.mimetia.delivery.hz.utils.helper.JsonUtil;
+
+import java.io.File;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+/**
+ * 欢迎页面
+ */
+public class SplashActivity extends BaseActivity {
+
+
+    @Bind(R.id.activity_splash)
+    LinearLayout mActivitySplash;
+    private UpdateInfo updateInfo;
+
+    /**
+     * 显示广告
+     */
+    @Bind(R.id.advart)
+    ImageView advartImage;
+
+
+    Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            if(msg.what == 222) {
+                Toast.makeText(SplashActivity.this, "正在后台下载中...", Toast.LENGTH_SHORT).show();
+                Intent service = new Intent(SplashActivity.this, UpdateService.class);
+                service.putExtra("id", updateInfo.getPathId() + "");
+                startService(service);
+            } else {
+                new b_2(SplashActivity.this)
+                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .a(b.a.a.b.a_2.a())
+                        .j(new g<com.e.b.a_2>() {
+                            @Override
+                            public void a(com.e.b.a_2 permission) throws Exception {
+                                if (!permission.b) {
+                                    Toast.makeText(SplashActivity.this, "将影响你的部分功能", Toast.LENGTH_SHORT).show();
+                                }
+                                if (permission.b && permission.a.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，只有当其中一个权限通过后进行其他操作。解决方法不是很好。
+                                    //判断进入引导页还是主界面
+                                    boolean temp = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
+                                    startActivity(new Intent(SplashActivity.this, temp ? MainActivity.class : GuideActivity.class));
+                                }
+                            }
+                        });
+            }
+        }
+    };
+    @Override
+    public void initView() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        setContentView(R.layout.activity_splash);
+        //尝试加载图片
+        String advartJson = (String) SharedPrefsUtil.get(this, "advart_info", "");
+        if(advartJson != null && !advartJson.isEmpty()) {
+            AdvartsingInfo advartsingInfo = JsonUtil.fromJson(advartJson, AdvartsingInfo.class);
+            l.a(this)
+                    .a(advartsingInfo.getI().getFile())
+                    .a(advartImage);
+        }
+        checkUpdate();
+    }
+
+    public void jumpNext() {
+        Message message = handler.obtainMessage();
+        message.what = 1;
+        String advartJson = (String) SharedPrefsUtil.get(this, "advart_info", "");
+        if(advartJson != null && !advartJson.isEmpty()) {
+            handler.sendMessageDelayed(message, 1000);
+        } else {
+            handler.sendMessageDelayed(message, 1000);
+        }
+    }
+
+    private void checkUpdate() {
+        DeviceUtil.init(getApplicationContext());
+        // 整理参数
+        Map map = new TreeMap<>();
+        map.put("packet", getPackageName());
+        map.put("device", "o2o");
+        map.put("md5", DeviceUtil.getMd5());
+        map.put("sha1", DeviceUtil.getSha1());
+        map.put("app_type", "9");
+
+        com.g.a.a.b_2.g()
+                .a(map)
+                .a("http://service.shop.example/version/get_last")
+                .a()
+                .b(new d_2() {
+                    @Override
+                    public void a(e_2 call, Exception e, int id) {
+                        jumpNext();
+                    }
+
+                    @Override
+                    public void a(String response, int id) {
+                        try {
+                            JSONObject versionInfo = new JSONObject(response);
+                            if ("1".equals(versionInfo.optString("r"))) { //版本信息
+                                JSONObject jobj = versionInfo.getJSONObject("i");
+                                updateInfo = new UpdateInfo();
+                                updateInfo.setVersionCode(jobj.optInt("version_code")); //版本号
+                                updateInfo.setVersionName(jobj.optString("version"));
+                                updateInfo.setAppName(jobj.optString("name")); //应用名称
+                                updateInfo.setPathId(jobj.optInt("id")); //下载ID
+                                updateInfo.setForceState(jobj.optInt("force"));
+                                updateInfo.setDescription(jobj.optString("remark"));
+
+                                if (updateInfo.getVersionCode() > AppUtil.getVersionCode(getApplicationContext())) {
+                                    ToastUtils.showDialog(SplashActivity.this, null, "亲，有新版本啦！\n更新内容：\n" + updateInfo.getDescription(), "更新", "取消", new OnDialogClickListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            Message message = handler.obtainMessage();
+                                            message.what = 222;
+                                            handler.sendMessage(message);
+                                            jumpNext();
+                                        }
+
+                                        @Override
+                                        public void onCancel() {
+                                            if (updateInfo.getForceState() == 0) {
+                                                jumpNext();
+                                            }
+                                        }
+                                    });
+                                } else {
+                                    jumpNext();
+                                }
+                            } else {
+                                jumpNext();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            jumpNext();
+                        }
+                    }
+                });
+    }
+
+
+    private void loadAdvert() {
+        com.g.a.a.b_2.g()
+                .a("http://service.shop.example/getWaimaiAds")
+                .a()
+                .b(new d_2() {
+                    @Override
+                    public void a(e_2 call, Exception e, int id) {
+                        finish();
+                    }
+
+                    @Override
+                    public void a(String response, int id) {
+                        final AdvartsingInfo advartsingInfo = JsonUtil.fromJson(response, AdvartsingInfo.class);
+                        if (advartsingInfo.getR() == 1000) {
+                            com.g.a.a.b_2.d()
+                                    .a(advartsingInfo.getI().getImage())
+                                    .a()
+                                    .b(new c_2(Environment.getExternalStorageDirectory().getAbsolutePath(), "advart.jpg") {
+                                        @Override
+                                        public void a(e_2 call, Exception e, int id) {
+                                            finish();
+                                        }
+
+                                        @Override
+                                        public void a(File response, int id) {
+                                            advartsingInfo.getI().setFile(response.getAbsolutePath());
+                                            String advartJson = JsonUtil.toJson(advartsingInfo);
+                                            SharedPrefsUtil.put(SplashActivity.this, "advart_info", advartJson);
+                                            finish();
+                                        }
+                                    });
+
+                        } else {
+                            finish();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,9 @@
+package com.mimetia.delivery.hz;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博分享
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}
