@@ -41,7 +41,7 @@ import com.mimetia.delivery.hz.entity.MongoliaInfo;
 import com.mimetia.delivery.hz.utils.Base64Utils;
 import com.mimetia.delivery.hz.utils.CoordinateConverter;
 import com.mimetia.delivery.hz.utils.DataCache;
-import com.mimetia.delivery.hz.utils.JsonUtils;
+import com.mimetia.delivery.hz.utils.helper.JsonUtil;
 import com.mimetia.delivery.hz.utils.LocationUtils;
 import com.mimetia.delivery.hz.utils.ScreenUtils;
 import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             boolean mengceng = (boolean) SharedPrefsUtil.get(MainActivity.this, "mengceng", false);
-            MongoliaInfo info = JsonUtils.fromJson(msg.getData().getString("data"), MongoliaInfo.class);
+            MongoliaInfo info = JsonUtil.fromJson(msg.getData().getString("data"), MongoliaInfo.class);
             if (!mengceng && info != null && info.getType() != null) {
                 ImageView imageView = new ImageView(MyApplication.instance);
 
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
                 imageView_2.setLayoutParams(lp_3);
                 mContent.addView(imageView);
                 mContent.addView(imageView_2);
-                SharedPrefsUtil.get(MainActivity.this, "mengceng", true);
+                SharedPrefsUtil.put(MainActivity.this, "mengceng", true);
                 com.app.hubert.library.i.a(MainActivity.this).a("page").b(false)
                         .a(imageView).a(imageView_2).a(R.layout.view_main_guide).c(true)
                         .c();

@@ -76,6 +76,7 @@ public class SplashActivity extends BaseActivity {
                                     //判断进入引导页还是主界面
                                     boolean temp = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
                                     startActivity(new Intent(SplashActivity.this, temp ? MainActivity.class : GuideActivity.class));
+                                    loadAdvert();
                                 }
                             }
                         });

@@ -1,0 +1,8 @@
+package com.mimetia.delivery.hz.utils;
+
+public interface OnDialogClickListener {
+
+    void onConfirm();
+
+    void onCancel();
+}

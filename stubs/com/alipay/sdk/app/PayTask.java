@@ -1,0 +1,31 @@
+// Stand-in for the Alipay pay service (a payment service, not rebuilt here): it recognises Alipay H5 pay
+// urls and answers unpaid (6001); only a test's own call to answerForTest may change that.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.alipay.sdk.j.a_2;
+
+public class PayTask {
+
+    private static String resultCode = "6001";
+
+    public PayTask(Activity activity) {
+    }
+
+    public static void answerForTest(String code) {
+        resultCode = code;
+    }
+
+    /** The order info of an Alipay H5 pay url, else "". */
+    public String fetchOrderInfoFromH5PayUrl(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getHost() != null && uri.getHost().endsWith("alipay.com") && uri.getQuery() != null ? uri.getQuery() : "";
+    }
+
+    public a_2 h5Pay(String orderInfo, boolean showLoading) {
+        String returnUrl = Uri.parse("?" + orderInfo).getQueryParameter("return_url");
+        return new a_2(resultCode, "9000".equals(resultCode) ? returnUrl : null);
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for RxPermissions under the obfuscated name the app calls: granted permissions are answered at
+// once, the others after asking the system, through a headless fragment that receives its answer.
+package com.e.b;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+
+import b.a.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 {
+
+    private final Activity activity;
+
+    public b_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** requestEach */
+    public x<a_2> d(final String... permissions) {
+        return new x<>(Observable.<a_2>create(emitter -> {
+            List<String> ask = new ArrayList<>();
+            for (String permission : permissions) {
+                if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                    emitter.onNext(new a_2(permission, true));
+                } else {
+                    ask.add(permission);
+                }
+            }
+            if (ask.isEmpty()) {
+                emitter.onComplete();
+                return;
+            }
+            AskFragment fragment = new AskFragment();
+            fragment.emitter = emitter;
+            activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
+            fragment.requestPermissions(ask.toArray(new String[0]), 42);
+        }));
+    }
+
+    public static class AskFragment extends Fragment {
+
+        ObservableEmitter<a_2> emitter;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            for (int i = 0; i < permissions.length; i++) {
+                emitter.onNext(new a_2(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+            }
+            emitter.onComplete();
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+}

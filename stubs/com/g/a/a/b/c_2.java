@@ -1,0 +1,26 @@
+// Stand-in for the OkHttp helper library's file callback under the obfuscated name the app calls:
+// saves the answer as dir/name.
+package com.g.a.a.b;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import okhttp3.ResponseBody;
+
+public abstract class c_2 extends Callback<File> {
+
+    private final File file;
+
+    public c_2(String dir, String name) {
+        file = new File(dir, name);
+    }
+
+    @Override
+    public File parse(ResponseBody body) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.copy(body.byteStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+}
