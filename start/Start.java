@@ -1,30 +1,19 @@
-// The start: runs the app under Robolectric, its host here, with the shop stand-in serving the folder -Dshop.
-// It allows each permission, follows each screen the app opens and prints it and its dialogs, and writes a PNG
-// of each screen to target/ where the machine can draw (-Drobolectric.graphicsMode=NATIVE, set by the pom on x86).
+// The start (see README): the app under Robolectric with the shop stand-in serving the folder -Dshop.
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.View;
-
+import android.widget.Button;
 import com.mimetia.delivery.hz.SplashActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
-
 import shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +21,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ShopServer shop = new ShopServer(new File(System.getProperty("shop")));
-        shop.proxy();
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        new ShopServer(new File(System.getProperty("shop"))).proxy();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Intent next = new Intent(app, SplashActivity.class);
-        while (next != null) {
+        for (Intent next = new Intent(app, SplashActivity.class); next != null; ) {
             Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             System.out.println("screen: " + activity.getClass().getSimpleName());
@@ -48,9 +35,9 @@ public class Start {
                 Thread.sleep(10);
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 if (dialog != null && dialog.isShowing()) {
-                    System.out.println("dialog: " + shadowOf(dialog).getTitle() + " " + shadowOf(dialog).getMessage()
-                            + " -> " + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                    System.out.println("dialog: " + shadowOf(dialog).getMessage() + " -> " + ok.getText());
+                    ok.performClick();
                 }
                 Intent service = shadowOf(activity).getNextStartedService();
                 if (service != null) {
@@ -60,20 +47,19 @@ public class Start {
             }
             picture(activity);
         }
-        System.out.println("shop requests: " + shop.requests);
-        shop.stop();
     }
 
-    private static void picture(Activity activity) throws Exception {
+    /** A PNG of the screen in target/ where the machine draws (the pom sets NATIVE graphics on x86-64). */
+    private static void picture(Activity activity) throws IOException {
         if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            System.out.println("no PNG: this machine can't draw (no native graphics)");
+            System.out.println("no PNG: this machine can't draw");
             return;
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/" + activity.getClass().getSimpleName() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + file);

@@ -2,8 +2,7 @@
 package b.a;
 
 import b.a.f.g;
-import io.reactivex.Observable;
-import io.reactivex.Scheduler;
+import io.reactivex.*;
 
 public class x<T> {
 
@@ -13,22 +12,18 @@ public class x<T> {
         this.observable = observable;
     }
 
-    /** create */
     public static <T> x<T> a(final z<T> source) {
         return new x<>(Observable.<T>create(emitter -> source.a(new y<>(emitter))));
     }
 
-    /** subscribeOn */
     public x<T> c(Scheduler scheduler) {
         return new x<>(observable.subscribeOn(scheduler));
     }
 
-    /** observeOn */
     public x<T> a(Scheduler scheduler) {
         return new x<>(observable.observeOn(scheduler));
     }
 
-    /** subscribe */
     public void j(final g<? super T> consumer) {
         observable.subscribe(consumer::a);
     }

@@ -11,7 +11,6 @@ public class y<T> {
         this.emitter = emitter;
     }
 
-    /** onNext */
     public void a(T value) {
         emitter.onNext(value);
     }

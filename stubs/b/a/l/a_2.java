@@ -6,7 +6,6 @@ import io.reactivex.schedulers.Schedulers;
 
 public class a_2 {
 
-    /** io */
     public static Scheduler b() {
         return Schedulers.io();
     }

@@ -10,18 +10,15 @@ public class l {
 
     private String path;
 
-    /** with */
     public static l a(Activity activity) {
         return new l();
     }
 
-    /** load */
     public l a(String path) {
         this.path = path;
         return this;
     }
 
-    /** into */
     public void a(ImageView view) {
         view.setImageBitmap(BitmapFactory.decodeFile(path));
     }

@@ -3,9 +3,7 @@ package com.e.b;
 
 public class a_2 {
 
-    /** name */
     public final String a;
-    /** granted */
     public final boolean b;
 
     public a_2(String name, boolean granted) {

@@ -2,14 +2,10 @@
 // once, the others after asking the system, through a headless fragment that receives its answer.
 package com.e.b;
 
-import android.app.Activity;
-import android.app.Fragment;
+import android.app.*;
 import android.content.pm.PackageManager;
-
 import b.a.x;
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-
+import io.reactivex.*;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +17,6 @@ public class b_2 {
         this.activity = activity;
     }
 
-    /** requestEach */
     public x<a_2> d(final String... permissions) {
         return new x<>(Observable.<a_2>create(emitter -> {
             List<String> ask = new ArrayList<>();

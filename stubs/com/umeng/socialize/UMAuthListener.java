@@ -2,7 +2,6 @@
 package com.umeng.socialize;
 
 import com.umeng.socialize.b.c_2;
-
 import java.util.Map;
 
 public interface UMAuthListener {

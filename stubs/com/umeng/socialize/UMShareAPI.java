@@ -3,15 +3,11 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-
 import com.umeng.socialize.b.c_2;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class UMShareAPI {
 

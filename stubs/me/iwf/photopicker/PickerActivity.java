@@ -4,7 +4,6 @@ package me.iwf.photopicker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-
 import java.util.ArrayList;
 
 public class PickerActivity extends Activity {

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 public class b_2 {
 
-    /** builder */
     public static b_2 a() {
         return new b_2();
     }
@@ -17,22 +16,18 @@ public class b_2 {
         return this;
     }
 
-    /** setShowCamera */
     public b_2 b(boolean showCamera) {
         return this;
     }
 
-    /** setShowGif */
     public b_2 a(boolean showGif) {
         return this;
     }
 
-    /** setPreviewEnabled */
     public b_2 c(boolean preview) {
         return this;
     }
 
-    /** start */
     public void a(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, PickerActivity.class), requestCode);
     }

@@ -1,14 +1,12 @@
 // Stand-in for RxAndroid's AndroidSchedulers under the obfuscated name the app calls.
 package b.a.a.b;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 public class a_2 {
 
-    /** mainThread */
     public static Scheduler a() {
         return Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
     }

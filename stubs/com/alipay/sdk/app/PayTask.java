@@ -4,7 +4,6 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 import android.net.Uri;
-
 import com.alipay.sdk.j.a_2;
 
 public class PayTask {
@@ -18,14 +17,15 @@ public class PayTask {
         resultCode = code;
     }
 
-    /** The order info of an Alipay H5 pay url, else "". */
+    /** The order (the url itself) for an Alipay H5 pay url with a query, else "". */
     public String fetchOrderInfoFromH5PayUrl(String url) {
         Uri uri = Uri.parse(url);
-        return uri.getHost() != null && uri.getHost().endsWith("alipay.com") && uri.getQuery() != null ? uri.getQuery() : "";
+        return uri.getHost() != null && uri.getHost().endsWith("alipay.com") && uri.getQuery() != null ? url : "";
     }
 
+    /** The order's return_url comes back only when paid. */
     public a_2 h5Pay(String orderInfo, boolean showLoading) {
-        String returnUrl = Uri.parse("?" + orderInfo).getQueryParameter("return_url");
+        String returnUrl = Uri.parse(orderInfo).getQueryParameter("return_url");
         return new a_2(resultCode, "9000".equals(resultCode) ? returnUrl : null);
     }
 }

@@ -11,12 +11,10 @@ public class a_2 {
         this.returnUrl = returnUrl;
     }
 
-    /** return url */
     public String a() {
         return returnUrl;
     }
 
-    /** result code */
     public String b() {
         return resultCode;
     }

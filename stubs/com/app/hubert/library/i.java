@@ -3,18 +3,11 @@
 package com.app.hubert.library;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.FrameLayout;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class i {
 
@@ -29,77 +22,66 @@ public class i {
         this.activity = activity;
     }
 
-    /** with */
     public static i a(Activity activity) {
         return new i(activity);
     }
 
-    /** setLabel */
     public i a(String label) {
         this.label = label;
         return this;
     }
 
-    /** alwaysShow */
     public i b(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    /** addHighLight */
-    public i a(View view) {
-        highlights.add(view);
+    public i a(View highlight) {
+        highlights.add(highlight);
         return this;
     }
 
-    /** setLayoutRes */
     public i a(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    /** setEveryWhereCancelable */
+    /** cancelable by a tap anywhere */
     public i c(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    /** show */
     public void c() {
-        SharedPreferences shown = activity.getSharedPreferences("overlay_guide", Context.MODE_PRIVATE);
+        SharedPreferences shown = activity.getSharedPreferences("overlay_guide", Activity.MODE_PRIVATE);
         if (!alwaysShow && shown.getBoolean(label, false)) {
             return;
         }
         shown.edit().putBoolean(label, true).apply();
         final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         final FrameLayout mask = new FrameLayout(activity) {
-            private final Paint paint = new Paint();
-
             @Override
             protected void dispatchDraw(Canvas canvas) {
                 Path path = new Path();
                 path.setFillType(Path.FillType.EVEN_ODD);
                 path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-                int[] origin = new int[2];
                 int[] at = new int[2];
-                getLocationInWindow(origin);
                 for (View view : highlights) {
                     view.getLocationInWindow(at);
-                    path.addRect(at[0] - origin[0], at[1] - origin[1], at[0] - origin[0] + view.getWidth(),
-                            at[1] - origin[1] + view.getHeight(), Path.Direction.CW);
+                    path.addRect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight(), Path.Direction.CW);
                 }
+                Paint paint = new Paint();
                 paint.setColor(0xB0000000);
                 canvas.drawPath(path, paint);
                 super.dispatchDraw(canvas);
             }
         };
-        mask.setWillNotDraw(false);
-        LayoutInflater.from(activity).inflate(layoutRes, mask, true);
+        View.inflate(activity, layoutRes, mask);
         mask.setOnClickListener(v -> {
             if (cancelable) {
                 root.removeView(mask);
             }
         });
-        root.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(mask, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

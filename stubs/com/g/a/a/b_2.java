@@ -2,21 +2,12 @@
 // hands on to OkHttp 3 and answers its callback on the main thread.
 package com.g.a.a;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import android.os.*;
 import c.e_2;
 import com.g.a.a.b.Callback;
-
 import java.io.IOException;
-import java.util.Collections;
-import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import java.util.*;
+import okhttp3.*;
 
 public class b_2 {
 
@@ -30,34 +21,28 @@ public class b_2 {
         this.post = post;
     }
 
-    /** post (form) */
     public static b_2 g() {
         return new b_2(true);
     }
 
-    /** get */
     public static b_2 d() {
         return new b_2(false);
     }
 
-    /** params */
     public b_2 a(Map<?, ?> params) {
         this.params = params;
         return this;
     }
 
-    /** url */
     public b_2 a(String url) {
         this.url = url;
         return this;
     }
 
-    /** build */
     public b_2 a() {
         return this;
     }
 
-    /** execute asynchronously */
     public <T> void b(final Callback<T> callback) {
         Request.Builder request = new Request.Builder().url(url);
         if (post) {

@@ -2,9 +2,7 @@
 package com.g.a.a.b;
 
 import c.e_2;
-
 import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 public abstract class Callback<T> {

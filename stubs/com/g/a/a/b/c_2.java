@@ -2,11 +2,8 @@
 // saves the answer as dir/name.
 package com.g.a.a.b;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-
+import java.io.*;
+import java.nio.file.*;
 import okhttp3.ResponseBody;
 
 public abstract class c_2 extends Callback<File> {

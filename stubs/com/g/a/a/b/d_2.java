@@ -2,7 +2,6 @@
 package com.g.a.a.b;
 
 import java.io.IOException;
-
 import okhttp3.ResponseBody;
 
 public abstract class d_2 extends Callback<String> {

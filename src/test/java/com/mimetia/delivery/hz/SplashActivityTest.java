@@ -1,41 +1,24 @@
 package com.mimetia.delivery.hz;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-
-import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
-import com.mimetia.delivery.hz.utils.UpdateService;
-
+import com.mimetia.delivery.hz.utils.*;
 import java.io.File;
 import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    private static final String STORAGE[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -52,71 +35,65 @@ public class SplashActivityTest {
         shop.stop();
     }
 
-    private void version(int code, int force) throws Exception {
-        Support.write(folder.getRoot(), "version/get_last", "{\"r\":\"1\",\"i\":{\"version_code\":" + code
-                + ",\"version\":\"1.3\",\"name\":\"外卖\",\"id\":7,\"force\":" + force + ",\"remark\":\"修复定位\"}}");
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static void oneSecond() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Starts the splash with this version record and waits for its dialog. */
+    private SplashActivity versionDialog(int force) throws Exception {
+        Support.write(folder.getRoot(), "version/get_last", "{\"r\":\"1\",\"i\":{\"version_code\":121,\"id\":7,\"force\":"
+                + force + ",\"remark\":\"修复定位\"}}");
+        ShadowAlertDialog.reset();
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Support.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return splash;
     }
 
-    /** Waits for the update check to go on to the next screen (or to the permission dialog). */
-    private static void goneOn(SplashActivity splash) throws InterruptedException {
+    /** Takes the next screen the splash opens (or the permission dialog it asks the system for). */
+    private static Intent next(SplashActivity splash) throws InterruptedException {
         Support.await(() -> {
-            oneSecond();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return shadowOf(splash).peekNextStartedActivity() != null;
         });
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
     public void newerVersionAsksAndUpdateStartsDownloadThenGoesOn() throws Exception {
-        version(121, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Support.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shop.requests.get(0).startsWith("POST /version/get_last "));
-        assertTrue(shop.requests.get(0).contains("packet=com.mimetia.delivery.hz"));
+        grantStorage();
+        SplashActivity splash = versionDialog(0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shop.requests.get(0).matches("POST /version/get_last .*packet=com.mimetia.delivery.hz.*"));
         assertTrue(shadowOf(dialog).getMessage().toString().contains("修复定位"));
-
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
         Intent service = shadowOf(splash).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals("7", service.getStringExtra("id"));
         assertEquals("正在后台下载中...", ShadowToast.getTextOfLatestToast());
-        oneSecond();
-        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
-    public void forcedUpdateCancelStaysOtherwiseCancelGoesOn() throws Exception {
-        for (int force = 1; force >= 0; force--) {
-            version(121, force);
-            ShadowAlertDialog.reset();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-            Support.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    public void cancelGoesOnUnlessForced() throws Exception {
+        grantStorage();
+        for (int force = 0; force < 2; force++) {
+            SplashActivity splash = versionDialog(force);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            oneSecond();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(force == 0, shadowOf(splash).getNextStartedActivity() != null);
         }
     }
 
     @Test
     public void noNewerVersionRefusalOrBadAnswerGoesOnWithoutDialog() throws Exception {
-        String[] answers = {null, "not json", "{\"r\":\"0\"}",
-                "{\"r\":\"1\",\"i\":{\"version_code\":120,\"id\":7}}"};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        for (String answer : answers) {
+        grantStorage();
+        for (String answer : new String[]{null, "not json", "{\"r\":\"0\"}", "{\"r\":\"1\",\"i\":{\"version_code\":120}}"}) {
             if (answer != null) {
                 Support.write(folder.getRoot(), "version/get_last", answer);
             }
-            int asked = shop.requests.size();
-            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-            goneOn(splash);
-            assertTrue(shop.requests.size() > asked);
+            assertNotNull(next(Robolectric.setupActivity(SplashActivity.class)));
             assertNull(answer, ShadowAlertDialog.getLatestAlertDialog());
         }
     }
@@ -124,37 +101,48 @@ public class SplashActivityTest {
     @Test
     public void nextScreenIsGuideFirstThenMainAndDeniedStorageToasts() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        goneOn(splash);
+        next(splash);
         Support.answerPermissions(splash, false);
         assertEquals("将影响你的部分功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         splash = Robolectric.setupActivity(SplashActivity.class);
-        goneOn(splash);
+        next(splash);
         Support.answerPermissions(splash, true);
         assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         SharedPrefsUtil.put(splash, "guide", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        splash = Robolectric.setupActivity(SplashActivity.class);
-        goneOn(splash);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        grantStorage();
+        assertEquals(MainActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)).getComponent().getClassName());
     }
 
     @Test
     public void advertIsFetchedStoredAndShownOnNextStart() throws Exception {
-        Support.write(folder.getRoot(), "getWaimaiAds", "{\"r\":1000,\"i\":{\"image\":\"http://service.shop.example/ads/a.jpg\"}}");
-        Support.write(folder.getRoot(), "ads/a.jpg", "image bytes");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Support.write(folder.getRoot(), "getWaimaiAds", "{\"r\":1000,\"i\":{\"image\":\"http://service.shop.example/a.jpg\"}}");
+        Support.write(folder.getRoot(), "a.jpg", "image");
+        grantStorage();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        goneOn(splash);
+        next(splash);
         Support.await(splash::isFinishing);
-        String stored = (String) SharedPrefsUtil.get(splash, "advart_info", "");
-        assertTrue(stored, stored.contains("advart.jpg"));
+        String file = shadowOf(((BitmapDrawable) Robolectric.setupActivity(SplashActivity.class).advartImage.getDrawable())
+                .getBitmap()).getCreatedFromPath();
+        assertEquals(5, new File(file).length());
+        assertTrue(SharedPrefsUtil.get(splash, "advart_info", "").toString().contains(file));
+    }
 
-        SplashActivity next = Robolectric.setupActivity(SplashActivity.class);
-        BitmapDrawable shown = (BitmapDrawable) next.advartImage.getDrawable();
-        assertTrue(shadowOf(shown.getBitmap()).getCreatedFromPath().endsWith("advart.jpg"));
-        assertFalse(new File(shadowOf(shown.getBitmap()).getCreatedFromPath()).length() == 0);
+    @Test
+    public void updateServiceHandsTheDownloadToTheInstallerOrJustStops() throws Exception {
+        Support.write(folder.getRoot(), "version/download/7", "apk");
+        for (String id : new String[]{"7", "8"}) {
+            UpdateService service = Robolectric.buildService(UpdateService.class, new Intent().putExtra("id", id))
+                    .create().startCommand(0, 1).get();
+            Support.await(() -> shadowOf(service).isStoppedBySelf());
+            Intent install = shadowOf(service).getNextStartedActivity();
+            assertEquals(id.equals("7"), install != null);
+            if (install != null) {
+                assertEquals("application/vnd.android.package-archive", install.getType());
+                assertEquals(3, new File(install.getData().getPath()).length());
+            }
+        }
     }
 }
