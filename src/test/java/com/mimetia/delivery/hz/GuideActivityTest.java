@@ -1,9 +1,7 @@
 package com.mimetia.delivery.hz;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
@@ -17,14 +15,14 @@ public class GuideActivityTest {
     @Test
     public void threePagesDotsFollowLastPageEntersMain() {
         GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
         assertEquals(3, guide.mVpGuide.getAdapter().getCount());
         assertEquals(3, guide.mLlPointGroup.getChildCount());
         int spacing = guide.mLlPointGroup.getChildAt(1).getLeft() - guide.mLlPointGroup.getChildAt(0).getLeft();
         assertTrue(spacing > 0);
 
         guide.mVpGuide.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Support.idle();
         assertEquals(2 * spacing, ((RelativeLayout.LayoutParams) guide.mPointRed.getLayoutParams()).leftMargin);
         assertEquals(View.VISIBLE, guide.mBtInto.getVisibility());
         assertEquals(View.INVISIBLE, guide.mRlPointRoot.getVisibility());

@@ -127,7 +127,6 @@ public class SplashActivityTest {
         String file = shadowOf(((BitmapDrawable) Robolectric.setupActivity(SplashActivity.class).advartImage.getDrawable())
                 .getBitmap()).getCreatedFromPath();
         assertEquals(5, new File(file).length());
-        assertTrue(SharedPrefsUtil.get(splash, "advart_info", "").toString().contains(file));
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.mimetia.delivery.hz.entity;
 
-/**
- * 版本信息
- */
 public class UpdateInfo {
 
     private int versionCode;

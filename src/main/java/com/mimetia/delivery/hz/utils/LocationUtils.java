@@ -33,7 +33,6 @@ public abstract class LocationUtils {
         return manager(context).isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    /** 位置服务（GPS 或网络定位）是否已打开 */
     public static boolean isLocationServiceEnabled(Context context) {
         LocationManager manager = manager(context);
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)

@@ -3,9 +3,6 @@ package com.mimetia.delivery.hz.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * 轻量配置：按默认值的类型存取
- */
 public class SharedPrefsUtil {
 
     private static final String NAME = "config";
