@@ -15,7 +15,7 @@ import android.provider.Settings;
 public abstract class LocationUtils {
 
     public LocationUtils(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = manager(context);
         String provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
         manager.requestSingleUpdate(provider, new LocationListener() {
