@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         webView.addJavascriptInterface(new JsBridge(), "hzPhone");
 
         //load url
-        String url = "http://takeout.example";
+        String url = "https://takeout.example";
         webView.loadUrl(url);
 
         //setting webview
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", view.getUrl());
-                    view.loadUrl(url);
+                    view.loadUrl(url, extraHeaders);
                 }
             }
 
@@ -286,11 +286,16 @@ public class MainActivity extends BaseActivity {
         @JavascriptInterface
         public void isOpenLocation() {
             locationAction = "locate";
-            if (android.os.Build.MANUFACTURER.equals("Meizu") && !LocationUtils.isLocationAllowed(MainActivity.this)) {
-                checkGpsEnabled();
-            } else {
-                requestLocation("locate");
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (android.os.Build.MANUFACTURER.equals("Meizu") && !LocationUtils.isLocationAllowed(MainActivity.this)) {
+                        checkGpsEnabled();
+                    } else {
+                        requestLocation("locate");
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -360,6 +365,7 @@ public class MainActivity extends BaseActivity {
                 filePathCallback = null;
             } else {
                 filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
         }
     }

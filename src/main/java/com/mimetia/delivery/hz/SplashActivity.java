@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
                                 if (!permission.b) {
                                     Toast.makeText(SplashActivity.this, "将影响你的部分功能", Toast.LENGTH_SHORT).show();
                                 }
-                                if (permission.b && permission.a.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，只有当其中一个权限通过后进行其他操作。解决方法不是很好。
+                                if (permission.a.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，在后一个权限有结果后进行其他操作，拒绝也继续。
                                     //判断进入引导页还是主界面
                                     boolean temp = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
                                     startActivity(new Intent(SplashActivity.this, temp ? MainActivity.class : GuideActivity.class));
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void a(String response, int id) {
                         final AdvartsingInfo advartsingInfo = JsonUtil.fromJson(response, AdvartsingInfo.class);
-                        if (advartsingInfo.getR() == 1000) {
+                        if (advartsingInfo != null && advartsingInfo.getR() == 1000) {
                             com.g.a.a.b_2.d()
                                     .a(advartsingInfo.getI().getImage())
                                     .a()

@@ -52,7 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void siteReplaysSavedLoginThenSendsConvertedLocation() {
-        assertEquals("http://takeout.example", web.getLastLoadedUrl());
+        assertEquals("https://takeout.example", web.getLastLoadedUrl());
         main.dataCache.put("login", "qq-dWlkPTE=");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         pageFinished();
@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void locationServiceOffAsksPermissionDeniedOrMeizuGpsOff() {
+    public void locationServiceOffAsksPermissionDeniedOrMeizuGpsOff() throws Exception {
         location.setLocationEnabled(false);
         pageFinished();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,7 +86,10 @@ public class MainActivityTest {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         ShadowBuild.setManufacturer("Meizu");
-        bridge().isOpenLocation();
+        Thread page = new Thread(bridge()::isOpenLocation);
+        page.start();
+        page.join();
+        Support.idle();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请打开GPS连接", shadowOf(dialog).getTitle());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -172,7 +175,7 @@ public class MainActivityTest {
         main.webView.loadUrl("http://takeout.example/shop");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        main.webView.loadUrl("http://takeout.example/");
+        main.webView.loadUrl("https://takeout.example/");
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -87,31 +87,32 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void noNewerVersionRefusalOrBadAnswerGoesOnWithoutDialog() throws Exception {
+    public void noNewerVersionRefusalOrBadAnswerGoesOnWithoutDialogAndBadAdFinishes() throws Exception {
         grantStorage();
         for (String answer : new String[]{null, "not json", "{\"r\":\"0\"}", "{\"r\":\"1\",\"i\":{\"version_code\":120}}"}) {
             if (answer != null) {
                 Support.write(folder.getRoot(), "version/get_last", answer);
+                Support.write(folder.getRoot(), "getWaimaiAds", answer);
             }
-            assertNotNull(next(Robolectric.setupActivity(SplashActivity.class)));
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            assertNotNull(next(splash));
+            Support.await(splash::isFinishing);
             assertNull(answer, ShadowAlertDialog.getLatestAlertDialog());
         }
     }
 
     @Test
     public void nextScreenIsGuideFirstThenMainAndDeniedStorageToasts() throws Exception {
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        next(splash);
-        Support.answerPermissions(splash, false);
-        assertEquals("将影响你的部分功能", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        for (boolean granted : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+            next(splash);
+            Support.answerPermissions(splash, granted);
+            assertEquals(!granted, "将影响你的部分功能".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
 
-        splash = Robolectric.setupActivity(SplashActivity.class);
-        next(splash);
-        Support.answerPermissions(splash, true);
-        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-
-        SharedPrefsUtil.put(splash, "guide", true);
+        SharedPrefsUtil.put(RuntimeEnvironment.getApplication(), "guide", true);
         grantStorage();
         assertEquals(MainActivity.class.getName(), next(Robolectric.setupActivity(SplashActivity.class)).getComponent().getClassName());
     }
