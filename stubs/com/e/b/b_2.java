@@ -4,7 +4,6 @@ package com.e.b;
 
 import android.app.*;
 import android.content.pm.PackageManager;
-import b.a.x;
 import io.reactivex.*;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,8 @@ public class b_2 {
         this.activity = activity;
     }
 
-    public x<a_2> d(final String... permissions) {
-        return new x<>(Observable.<a_2>create(emitter -> {
+    public Observable<a_2> d(final String... permissions) {
+        return Observable.create(emitter -> {
             List<String> ask = new ArrayList<>();
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
@@ -35,7 +34,7 @@ public class b_2 {
             fragment.emitter = emitter;
             activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
             fragment.requestPermissions(ask.toArray(new String[0]), 42);
-        }));
+        });
     }
 
     public static class AskFragment extends Fragment {

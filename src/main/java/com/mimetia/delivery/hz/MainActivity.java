@@ -20,11 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.f.g;
-import b.a.x;
-import b.a.y;
-import b.a.z;
-
 import butterknife.Bind;
 
 import com.alipay.sdk.app.PayTask;
@@ -47,6 +42,13 @@ import com.mimetia.delivery.hz.utils.ScreenUtils;
 import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
 import com.mimetia.delivery.hz.utils.ToastUtils;
 import com.mimetia.delivery.hz.widgets.X5WebView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,15 +184,14 @@ public class MainActivity extends BaseActivity {
                 PayTask task = new PayTask(MainActivity.this);
                 final String orderInfo = task.fetchOrderInfoFromH5PayUrl(url);
                 if (!TextUtils.isEmpty(orderInfo)) {
-                    x<com.alipay.sdk.j.a_2> observable = x.a(new z<com.alipay.sdk.j.a_2>() {
+                    Observable.create(new ObservableOnSubscribe<com.alipay.sdk.j.a_2>() {
                         @Override
-                        public void a(y<com.alipay.sdk.j.a_2> e) throws Exception {
-                            e.a(new PayTask(MainActivity.this).h5Pay(orderInfo, true));
+                        public void subscribe(ObservableEmitter<com.alipay.sdk.j.a_2> e) throws Exception {
+                            e.onNext(new PayTask(MainActivity.this).h5Pay(orderInfo, true));
                         }
-                    });
-                    observable.c(b.a.l.a_2.b()).a(b.a.a.b.a_2.a()).j(new g<com.alipay.sdk.j.a_2>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<com.alipay.sdk.j.a_2>() {
                         @Override
-                        public void a(com.alipay.sdk.j.a_2 result) throws Exception {
+                        public void accept(com.alipay.sdk.j.a_2 result) throws Exception {
                             if (result.b().equals("9000")) {
                                 view.loadUrl(result.a());
                             }
@@ -238,9 +239,9 @@ public class MainActivity extends BaseActivity {
             builder.show();
         } else {
             helper.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .j(new g<com.e.b.a_2>() {
+                    .subscribe(new Consumer<com.e.b.a_2>() {
                         @Override
-                        public void a(com.e.b.a_2 permission) throws Exception {
+                        public void accept(com.e.b.a_2 permission) throws Exception {
                             if (permission.b) {
                                 new LocationUtils(MainActivity.this) {
                                     @Override

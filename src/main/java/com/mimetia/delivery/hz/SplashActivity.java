@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.f.g;
-
 import butterknife.Bind;
 
 import c.e_2;
@@ -30,6 +28,9 @@ import com.mimetia.delivery.hz.utils.UpdateService;
 import com.mimetia.delivery.hz.utils.helper.AppUtil;
 import com.mimetia.delivery.hz.utils.helper.DeviceUtil;
 import com.mimetia.delivery.hz.utils.helper.JsonUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.Map;
@@ -65,10 +66,10 @@ public class SplashActivity extends BaseActivity {
             } else {
                 new b_2(SplashActivity.this)
                         .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(b.a.a.b.a_2.a())
-                        .j(new g<com.e.b.a_2>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<com.e.b.a_2>() {
                             @Override
-                            public void a(com.e.b.a_2 permission) throws Exception {
+                            public void accept(com.e.b.a_2 permission) throws Exception {
                                 if (!permission.b) {
                                     Toast.makeText(SplashActivity.this, "将影响你的部分功能", Toast.LENGTH_SHORT).show();
                                 }
