@@ -12,12 +12,8 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import c.e_2;
-
 import com.a.a.l;
 import com.e.b.b_2;
-import com.g.a.a.b.c_2;
-import com.g.a.a.b.d_2;
 import com.mimetia.delivery.hz.common.BaseActivity;
 import com.mimetia.delivery.hz.entity.AdvartsingInfo;
 import com.mimetia.delivery.hz.entity.UpdateInfo;
@@ -28,6 +24,9 @@ import com.mimetia.delivery.hz.utils.UpdateService;
 import com.mimetia.delivery.hz.utils.helper.AppUtil;
 import com.mimetia.delivery.hz.utils.helper.DeviceUtil;
 import com.mimetia.delivery.hz.utils.helper.JsonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -35,6 +34,8 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
+
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -122,18 +123,18 @@ public class SplashActivity extends BaseActivity {
         map.put("sha1", DeviceUtil.getSha1());
         map.put("app_type", "9");
 
-        com.g.a.a.b_2.g()
-                .a(map)
-                .a("http://service.shop.example/version/get_last")
-                .a()
-                .b(new d_2() {
+        OkHttpUtils.post()
+                .params(map)
+                .url("http://service.shop.example/version/get_last")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         jumpNext();
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         try {
                             JSONObject versionInfo = new JSONObject(response);
                             if ("1".equals(versionInfo.optString("r"))) { //版本信息
@@ -179,30 +180,30 @@ public class SplashActivity extends BaseActivity {
 
 
     private void loadAdvert() {
-        com.g.a.a.b_2.g()
-                .a("http://service.shop.example/getWaimaiAds")
-                .a()
-                .b(new d_2() {
+        OkHttpUtils.post()
+                .url("http://service.shop.example/getWaimaiAds")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         finish();
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         final AdvartsingInfo advartsingInfo = JsonUtil.fromJson(response, AdvartsingInfo.class);
                         if (advartsingInfo != null && advartsingInfo.getR() == 1000) {
-                            com.g.a.a.b_2.d()
-                                    .a(advartsingInfo.getI().getImage())
-                                    .a()
-                                    .b(new c_2(Environment.getExternalStorageDirectory().getAbsolutePath(), "advart.jpg") {
+                            OkHttpUtils.get()
+                                    .url(advartsingInfo.getI().getImage())
+                                    .build()
+                                    .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "advart.jpg") {
                                         @Override
-                                        public void a(e_2 call, Exception e, int id) {
+                                        public void onError(Call call, Exception e, int id) {
                                             finish();
                                         }
 
                                         @Override
-                                        public void a(File response, int id) {
+                                        public void onResponse(File response, int id) {
                                             advartsingInfo.getI().setFile(response.getAbsolutePath());
                                             String advartJson = JsonUtil.toJson(advartsingInfo);
                                             SharedPrefsUtil.put(SplashActivity.this, "advart_info", advartJson);

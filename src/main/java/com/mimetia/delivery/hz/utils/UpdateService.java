@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 
-import c.e_2;
-
-import com.g.a.a.b.c_2;
 import com.mimetia.delivery.hz.common.ApiConstants;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
+
+import okhttp3.Call;
 
 /**
  * 后台下载新版本（extra "id"），完成后交给系统安装
@@ -26,17 +27,17 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         String id = intent.getStringExtra("id");
-        com.g.a.a.b_2.d()
-                .a(ApiConstants.DOWNLOAD_URL + id)
-                .a()
-                .b(new c_2(Environment.getExternalStorageDirectory().getAbsolutePath(), "update_" + id + ".apk") {
+        OkHttpUtils.get()
+                .url(ApiConstants.DOWNLOAD_URL + id)
+                .build()
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "update_" + id + ".apk") {
                     @Override
-                    public void a(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         stopSelf(startId);
                     }
 
                     @Override
-                    public void a(File response, int id) {
+                    public void onResponse(File response, int id) {
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         install.setDataAndType(Uri.fromFile(response), "application/vnd.android.package-archive");
                         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,16 +1,15 @@
-// Stand-in for the OkHttp helper library's file callback under the obfuscated name the app calls:
-// saves the answer as dir/name.
-package com.g.a.a.b;
+// Stand-in for the OkHttp helper library's file callback: saves the answer as dir/name.
+package com.zhy.http.okhttp.callback;
 
 import java.io.*;
 import java.nio.file.*;
 import okhttp3.ResponseBody;
 
-public abstract class c_2 extends Callback<File> {
+public abstract class FileCallBack extends Callback<File> {
 
     private final File file;
 
-    public c_2(String dir, String name) {
+    public FileCallBack(String dir, String name) {
         file = new File(dir, name);
     }
 

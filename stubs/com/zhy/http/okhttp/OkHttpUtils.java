@@ -1,15 +1,14 @@
-// Stand-in for the OkHttp helper library's request builder under the obfuscated name the app calls:
-// hands on to OkHttp 3 and answers its callback on the main thread.
-package com.g.a.a;
+// Stand-in for the OkHttp helper library (okhttputils, not served): its request builder and call in one,
+// handing on to OkHttp 3 and answering the callback on the main thread.
+package com.zhy.http.okhttp;
 
 import android.os.*;
-import c.e_2;
-import com.g.a.a.b.Callback;
+import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 import java.util.*;
 import okhttp3.*;
 
-public class b_2 {
+public class OkHttpUtils {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
@@ -17,33 +16,33 @@ public class b_2 {
     private Map<?, ?> params = Collections.emptyMap();
     private String url;
 
-    private b_2(boolean post) {
+    private OkHttpUtils(boolean post) {
         this.post = post;
     }
 
-    public static b_2 g() {
-        return new b_2(true);
+    public static OkHttpUtils post() {
+        return new OkHttpUtils(true);
     }
 
-    public static b_2 d() {
-        return new b_2(false);
+    public static OkHttpUtils get() {
+        return new OkHttpUtils(false);
     }
 
-    public b_2 a(Map<?, ?> params) {
+    public OkHttpUtils params(Map<?, ?> params) {
         this.params = params;
         return this;
     }
 
-    public b_2 a(String url) {
+    public OkHttpUtils url(String url) {
         this.url = url;
         return this;
     }
 
-    public b_2 a() {
+    public OkHttpUtils build() {
         return this;
     }
 
-    public <T> void b(final Callback<T> callback) {
+    public <T> void execute(final Callback<T> callback) {
         Request.Builder request = new Request.Builder().url(url);
         if (post) {
             FormBody.Builder form = new FormBody.Builder();
@@ -56,7 +55,7 @@ public class b_2 {
         CLIENT.newCall(request.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.a(new e_2(), e, 0));
+                main.post(() -> callback.onError(call, e, 0));
             }
 
             @Override
@@ -66,7 +65,7 @@ public class b_2 {
                         throw new IOException("HTTP " + answer.code());
                     }
                     T result = callback.parse(answer.body());
-                    main.post(() -> callback.a(result, 0));
+                    main.post(() -> callback.onResponse(result, 0));
                 } catch (IOException e) {
                     onFailure(call, e);
                 }
