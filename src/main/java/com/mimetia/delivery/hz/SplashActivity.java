@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.e.b.b_2;
 import com.mimetia.delivery.hz.common.BaseActivity;
 import com.mimetia.delivery.hz.entity.AdvartsingInfo;
@@ -95,9 +95,9 @@ public class SplashActivity extends BaseActivity {
         String advartJson = (String) SharedPrefsUtil.get(this, "advart_info", "");
         if(advartJson != null && !advartJson.isEmpty()) {
             AdvartsingInfo advartsingInfo = JsonUtil.fromJson(advartJson, AdvartsingInfo.class);
-            l.a(this)
-                    .a(advartsingInfo.getI().getFile())
-                    .a(advartImage);
+            Glide.with(this)
+                    .load(advartsingInfo.getI().getFile())
+                    .into(advartImage);
         }
         checkUpdate();
     }

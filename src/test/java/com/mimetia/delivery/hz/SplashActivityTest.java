@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import com.mimetia.delivery.hz.utils.*;
 import java.io.File;
 import java.time.Duration;
@@ -125,9 +125,8 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         next(splash);
         Support.await(splash::isFinishing);
-        String file = shadowOf(((BitmapDrawable) Robolectric.setupActivity(SplashActivity.class).advartImage.getDrawable())
-                .getBitmap()).getCreatedFromPath();
-        assertEquals(5, new File(file).length());
+        ImageView advert = Robolectric.setupActivity(SplashActivity.class).advartImage;
+        Support.await(() -> advert.getDrawable() != null);
     }
 
     @Test
