@@ -42,6 +42,7 @@ import com.mimetia.delivery.hz.utils.ScreenUtils;
 import com.mimetia.delivery.hz.utils.SharedPrefsUtil;
 import com.mimetia.delivery.hz.utils.ToastUtils;
 import com.mimetia.delivery.hz.widgets.X5WebView;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -238,11 +239,11 @@ public class MainActivity extends BaseActivity {
 
             builder.show();
         } else {
-            helper.d(Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .subscribe(new Consumer<com.e.b.a_2>() {
+            helper.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    .subscribe(new Consumer<Permission>() {
                         @Override
-                        public void accept(com.e.b.a_2 permission) throws Exception {
-                            if (permission.b) {
+                        public void accept(Permission permission) throws Exception {
+                            if (permission.granted) {
                                 new LocationUtils(MainActivity.this) {
                                     @Override
                                     public void onLocationReceived(Location location) {

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.e.b.b_2;
 import com.mimetia.delivery.hz.common.BaseActivity;
 import com.mimetia.delivery.hz.entity.AdvartsingInfo;
 import com.mimetia.delivery.hz.entity.UpdateInfo;
@@ -24,6 +23,8 @@ import com.mimetia.delivery.hz.utils.UpdateService;
 import com.mimetia.delivery.hz.utils.helper.AppUtil;
 import com.mimetia.delivery.hz.utils.helper.DeviceUtil;
 import com.mimetia.delivery.hz.utils.helper.JsonUtil;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -65,16 +66,16 @@ public class SplashActivity extends BaseActivity {
                 service.putExtra("id", updateInfo.getPathId() + "");
                 startService(service);
             } else {
-                new b_2(SplashActivity.this)
-                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                new RxPermissions(SplashActivity.this)
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<com.e.b.a_2>() {
+                        .subscribe(new Consumer<Permission>() {
                             @Override
-                            public void accept(com.e.b.a_2 permission) throws Exception {
-                                if (!permission.b) {
+                            public void accept(Permission permission) throws Exception {
+                                if (!permission.granted) {
                                     Toast.makeText(SplashActivity.this, "将影响你的部分功能", Toast.LENGTH_SHORT).show();
                                 }
-                                if (permission.a.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，在后一个权限有结果后进行其他操作，拒绝也继续。
+                                if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，在后一个权限有结果后进行其他操作，拒绝也继续。
                                     //判断进入引导页还是主界面
                                     boolean temp = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
                                     startActivity(new Intent(SplashActivity.this, temp ? MainActivity.class : GuideActivity.class));

@@ -6,19 +6,19 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.e.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 页面基类：initView() 设置布局（随即绑定控件），然后 onPostBind()
  */
 public abstract class BaseActivity extends Activity {
 
-    protected b_2 helper;
+    protected RxPermissions helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new b_2(this);
+        helper = new RxPermissions(this);
         initView();
         onPostBind();
     }

@@ -1,6 +1,6 @@
-// Stand-in for RxPermissions under the obfuscated name the app calls: granted permissions are answered at
+// Stand-in for RxPermissions (served only as an AAR): granted permissions are answered at
 // once, the others after asking the system, through a headless fragment that receives its answer.
-package com.e.b;
+package com.tbruyelle.rxpermissions2;
 
 import android.app.*;
 import android.content.pm.PackageManager;
@@ -8,20 +8,20 @@ import io.reactivex.*;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class RxPermissions {
 
     private final Activity activity;
 
-    public b_2(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public Observable<a_2> d(final String... permissions) {
+    public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(emitter -> {
             List<String> ask = new ArrayList<>();
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-                    emitter.onNext(new a_2(permission, true));
+                    emitter.onNext(new Permission(permission, true));
                 } else {
                     ask.add(permission);
                 }
@@ -39,12 +39,12 @@ public class b_2 {
 
     public static class AskFragment extends Fragment {
 
-        ObservableEmitter<a_2> emitter;
+        ObservableEmitter<Permission> emitter;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             for (int i = 0; i < permissions.length; i++) {
-                emitter.onNext(new a_2(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
+                emitter.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
             emitter.onComplete();
             getFragmentManager().beginTransaction().remove(this).commit();
