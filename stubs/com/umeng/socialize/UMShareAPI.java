@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.*;
 
 public class UMShareAPI {
@@ -15,14 +15,14 @@ public class UMShareAPI {
     private static final int ACTION_GET_INFO = 2;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    private c_2 platform;
+    private SHARE_MEDIA platform;
     private UMAuthListener listener;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
 
-    public void getPlatformInfo(Activity activity, c_2 platform, UMAuthListener listener) {
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         try {
             activity.getPackageManager().getPackageInfo(platform.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {

@@ -4,7 +4,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 import android.net.Uri;
-import com.alipay.sdk.j.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
 
@@ -24,8 +24,8 @@ public class PayTask {
     }
 
     /** The order's return_url comes back only when paid. */
-    public a_2 h5Pay(String orderInfo, boolean showLoading) {
+    public H5PayResultModel h5Pay(String orderInfo, boolean showLoading) {
         String returnUrl = Uri.parse(orderInfo).getQueryParameter("return_url");
-        return new a_2(resultCode, "9000".equals(resultCode) ? returnUrl : null);
+        return new H5PayResultModel(resultCode, "9000".equals(resultCode) ? returnUrl : null);
     }
 }

@@ -23,12 +23,14 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
+import com.app.hubert.library.NewbieGuide;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.mimetia.delivery.hz.common.ApiConstants;
 import com.mimetia.delivery.hz.common.BaseActivity;
 import com.mimetia.delivery.hz.common.MyApplication;
@@ -55,6 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import me.iwf.photopicker.PhotoPicker;
 
 public class MainActivity extends BaseActivity {
 
@@ -99,9 +103,9 @@ public class MainActivity extends BaseActivity {
                 mContent.addView(imageView);
                 mContent.addView(imageView_2);
                 SharedPrefsUtil.put(MainActivity.this, "mengceng", true);
-                com.app.hubert.library.i.a(MainActivity.this).a("page").b(false)
-                        .a(imageView).a(imageView_2).a(R.layout.view_main_guide).c(true)
-                        .c();
+                NewbieGuide.with(MainActivity.this).setLabel("page").alwaysShow(false)
+                        .addHighLight(imageView).addHighLight(imageView_2).setLayoutRes(R.layout.view_main_guide).setEveryWhereCancelable(true)
+                        .show();
             }
         }
     };
@@ -185,18 +189,18 @@ public class MainActivity extends BaseActivity {
                 PayTask task = new PayTask(MainActivity.this);
                 final String orderInfo = task.fetchOrderInfoFromH5PayUrl(url);
                 if (!TextUtils.isEmpty(orderInfo)) {
-                    Observable.create(new ObservableOnSubscribe<com.alipay.sdk.j.a_2>() {
+                    Observable.create(new ObservableOnSubscribe<H5PayResultModel>() {
                         @Override
-                        public void subscribe(ObservableEmitter<com.alipay.sdk.j.a_2> e) throws Exception {
+                        public void subscribe(ObservableEmitter<H5PayResultModel> e) throws Exception {
                             e.onNext(new PayTask(MainActivity.this).h5Pay(orderInfo, true));
                         }
-                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<com.alipay.sdk.j.a_2>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<H5PayResultModel>() {
                         @Override
-                        public void accept(com.alipay.sdk.j.a_2 result) throws Exception {
-                            if (result.b().equals("9000")) {
-                                view.loadUrl(result.a());
+                        public void accept(H5PayResultModel result) throws Exception {
+                            if (result.getResultCode().equals("9000")) {
+                                view.loadUrl(result.getReturnUrl());
                             }
-                            if (result.a() == null) {
+                            if (result.getReturnUrl() == null) {
                                 view.loadUrl(view.getUrl());
                             }
                         }
@@ -267,15 +271,15 @@ public class MainActivity extends BaseActivity {
             switch (loginAction) {
                 case "weixin":
                     loginPlatform = "wechat";
-                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, c_2.WEIXIN, authListener);
+                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, SHARE_MEDIA.WEIXIN, authListener);
                     break;
                 case "weibo":
                     loginPlatform = "weibo";
-                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, c_2.SINA, authListener);
+                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, SHARE_MEDIA.SINA, authListener);
                     break;
                 case "qq":
                     loginPlatform = "qq";
-                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, c_2.QQ, authListener);
+                    UMShareAPI.get(MainActivity.this).getPlatformInfo(MainActivity.this, SHARE_MEDIA.QQ, authListener);
                     break;
             }
         }
@@ -316,12 +320,12 @@ public class MainActivity extends BaseActivity {
     private UMAuthListener authListener = new UMAuthListener() {
 
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onComplete(c_2 platform, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
             StringBuffer stringBuffer = new StringBuffer();
             Iterator iterator = map.entrySet().iterator();
 
@@ -338,7 +342,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(c_2 platform, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
             try {
                 if (throwable.getMessage().substring(throwable.getMessage().indexOf("2"), throwable.getMessage().indexOf("2") + 4).equals("2008")) {
                     Toast.makeText(MainActivity.this, "应用未安装", Toast.LENGTH_SHORT).show();
@@ -349,7 +353,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(c_2 platform, int i) {
+        public void onCancel(SHARE_MEDIA platform, int i) {
         }
     };
 
@@ -452,12 +456,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openPhotoPicker() {
-        me.iwf.photopicker.b_2.a()
-                .a(1)
-                .b(true)
-                .a(true)
-                .c(false)
-                .a(this, 233);
+        PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowCamera(true)
+                .setShowGif(true)
+                .setPreviewEnabled(false)
+                .start(this, 233);
     }
 
     ValueCallback<Uri> filePathCallback;

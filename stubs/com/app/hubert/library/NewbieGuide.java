@@ -1,4 +1,4 @@
-// Stand-in for the overlay-guide library under the obfuscated name the app calls: a mask over the
+// Stand-in for the overlay-guide library NewbieGuide (not served), its builder in one: a mask over the
 // activity with the highlighted views cut out and a layout on top, once per label, closed by a tap.
 package com.app.hubert.library;
 
@@ -9,7 +9,7 @@ import android.view.*;
 import android.widget.FrameLayout;
 import java.util.*;
 
-public class i {
+public class NewbieGuide {
 
     private final Activity activity;
     private final List<View> highlights = new ArrayList<>();
@@ -18,41 +18,40 @@ public class i {
     private int layoutRes;
     private boolean cancelable;
 
-    private i(Activity activity) {
+    private NewbieGuide(Activity activity) {
         this.activity = activity;
     }
 
-    public static i a(Activity activity) {
-        return new i(activity);
+    public static NewbieGuide with(Activity activity) {
+        return new NewbieGuide(activity);
     }
 
-    public i a(String label) {
+    public NewbieGuide setLabel(String label) {
         this.label = label;
         return this;
     }
 
-    public i b(boolean alwaysShow) {
+    public NewbieGuide alwaysShow(boolean alwaysShow) {
         this.alwaysShow = alwaysShow;
         return this;
     }
 
-    public i a(View highlight) {
+    public NewbieGuide addHighLight(View highlight) {
         highlights.add(highlight);
         return this;
     }
 
-    public i a(int layoutRes) {
+    public NewbieGuide setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    /** cancelable by a tap anywhere */
-    public i c(boolean cancelable) {
+    public NewbieGuide setEveryWhereCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    public void c() {
+    public void show() {
         SharedPreferences shown = activity.getSharedPreferences("overlay_guide", Activity.MODE_PRIVATE);
         if (!alwaysShow && shown.getBoolean(label, false)) {
             return;

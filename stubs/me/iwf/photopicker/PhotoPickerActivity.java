@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import java.util.ArrayList;
 
-public class PickerActivity extends Activity {
+public class PhotoPickerActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

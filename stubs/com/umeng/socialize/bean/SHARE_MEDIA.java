@@ -1,7 +1,7 @@
-// Stand-in for the Umeng sign-in service's platform list under the obfuscated name the app calls.
-package com.umeng.socialize.b;
+// Stand-in for the Umeng sign-in service's platform list.
+package com.umeng.socialize.bean;
 
-public enum c_2 {
+public enum SHARE_MEDIA {
     WEIXIN("com.tencent.mm"),
     SINA("com.sina.weibo"),
     QQ("com.tencent.mobileqq");
@@ -9,7 +9,7 @@ public enum c_2 {
     /** The platform's app, which answers the sign-in. */
     public final String packageName;
 
-    c_2(String packageName) {
+    SHARE_MEDIA(String packageName) {
         this.packageName = packageName;
     }
 }
