@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -78,33 +79,33 @@ public class MainActivity extends BaseActivity {
             boolean mengceng = (boolean) SharedPrefsUtil.get(MainActivity.this, "mengceng", false);
             MongoliaInfo info = JsonUtil.fromJson(msg.getData().getString("data"), MongoliaInfo.class);
             if (!mengceng && info != null && info.getType() != null) {
-                ImageView imageView = new ImageView(MyApplication.instance);
+                ImageView locatView = new ImageView(MyApplication.instance);
 
                 double width = ScreenUtils.getScreenWidth(MainActivity.this) * (info.getLocat().getWidth() / info.getWindow().getWidth()) + 75;
                 double left = ScreenUtils.getScreenWidth(MainActivity.this) * (info.getLocat().getLeft() / info.getWindow().getWidth()) - 50;
                 double height = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getLocat().getHeight() / info.getWindow().getHeight()) + 50;
                 double top = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getLocat().getTop() / info.getWindow().getHeight()) - 30;
 
-                RelativeLayout.LayoutParams lp_2 = new RelativeLayout.LayoutParams((int) width, (int) height);
-                lp_2.height = (int) height ;
-                lp_2.width = (int) width ;
-                lp_2.setMargins((int) left, (int) top, 0, 0);
-                imageView.setLayoutParams(lp_2);
+                RelativeLayout.LayoutParams locatParams = new RelativeLayout.LayoutParams((int) width, (int) height);
+                locatParams.height = (int) height ;
+                locatParams.width = (int) width ;
+                locatParams.setMargins((int) left, (int) top, 0, 0);
+                locatView.setLayoutParams(locatParams);
 
-                ImageView imageView_2 = new ImageView(MyApplication.instance);
+                ImageView typeView = new ImageView(MyApplication.instance);
 
-                double height_2 = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getType().getHeight() / info.getWindow().getHeight());
-                double top_2 = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getType().getTop() / info.getWindow().getHeight());
+                double typeHeight = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getType().getHeight() / info.getWindow().getHeight());
+                double typeTop = ScreenUtils.getScreenHeight(MainActivity.this) * (info.getType().getTop() / info.getWindow().getHeight());
 
-                RelativeLayout.LayoutParams lp_3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
-                lp_3.height = (int) height_2;
-                lp_3.setMargins(ScreenUtils.dp2px(10), (int) top_2, ScreenUtils.dp2px(10), 0);
-                imageView_2.setLayoutParams(lp_3);
-                mContent.addView(imageView);
-                mContent.addView(imageView_2);
+                RelativeLayout.LayoutParams typeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) height);
+                typeParams.height = (int) typeHeight;
+                typeParams.setMargins(ScreenUtils.dp2px(10), (int) typeTop, ScreenUtils.dp2px(10), 0);
+                typeView.setLayoutParams(typeParams);
+                mContent.addView(locatView);
+                mContent.addView(typeView);
                 SharedPrefsUtil.put(MainActivity.this, "mengceng", true);
                 NewbieGuide.with(MainActivity.this).setLabel("page").alwaysShow(false)
-                        .addHighLight(imageView).addHighLight(imageView_2).setLayoutRes(R.layout.view_main_guide).setEveryWhereCancelable(true)
+                        .addHighLight(locatView).addHighLight(typeView).setLayoutRes(R.layout.view_main_guide).setEveryWhereCancelable(true)
                         .show();
             }
         }
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity {
     protected void onPostBind() {
         super.onPostBind();
         dataCache = DataCache.get(this);
-        webView = (X5WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
         initWebView();
     }
 
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity {
 
 
         //设置背景颜色 透明
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         //添加js监听
         webView.addJavascriptInterface(new JsBridge(), "hzPhone");
@@ -186,8 +187,7 @@ public class MainActivity extends BaseActivity {
             // Alipay H5 pay urls are handed to the Alipay SDK, other urls are loaded directly
             @Override
             public void onOverrideUrl(final WebView view, final String url) {
-                PayTask task = new PayTask(MainActivity.this);
-                final String orderInfo = task.fetchOrderInfoFromH5PayUrl(url);
+                final String orderInfo = new PayTask(MainActivity.this).fetchOrderInfoFromH5PayUrl(url);
                 if (!TextUtils.isEmpty(orderInfo)) {
                     Observable.create(new ObservableOnSubscribe<H5PayResultModel>() {
                         @Override

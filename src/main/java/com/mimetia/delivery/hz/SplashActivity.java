@@ -77,8 +77,8 @@ public class SplashActivity extends BaseActivity {
                                 }
                                 if (permission.name.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) { //请求了2个权限，在后一个权限有结果后进行其他操作，拒绝也继续。
                                     //判断进入引导页还是主界面
-                                    boolean temp = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
-                                    startActivity(new Intent(SplashActivity.this, temp ? MainActivity.class : GuideActivity.class));
+                                    boolean guideSeen = (boolean) SharedPrefsUtil.get(SplashActivity.this, "guide", false);
+                                    startActivity(new Intent(SplashActivity.this, guideSeen ? MainActivity.class : GuideActivity.class));
                                     loadAdvert();
                                 }
                             }

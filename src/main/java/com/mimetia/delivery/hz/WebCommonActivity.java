@@ -1,5 +1,6 @@
 package com.mimetia.delivery.hz;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import butterknife.Bind;
@@ -18,14 +19,14 @@ public class WebCommonActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_map);
-        mWeb = (X5WebView) findViewById(R.id.web);
+        mWeb = findViewById(R.id.web);
     }
 
     @Override
     protected void onPostBind() {
         super.onPostBind();
         String url = getIntent().getStringExtra("url");
-        mWeb.setBackgroundColor(0); // 设置背景色
+        mWeb.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWeb.loadUrl(url);
     }
 
